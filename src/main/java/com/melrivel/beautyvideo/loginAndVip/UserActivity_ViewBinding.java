@@ -12,15 +12,15 @@ import com.melrivel.beautyvideo.R;
 
 public class UserActivity_ViewBinding implements Unbinder {
     public UserActivity_ViewBinding(final UserActivity target, View source) {
-        target.topBar = Utils.b(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.username = Utils.b(source, R.id.username, "field 'username'", TextView.class);
-        target.nick = Utils.b(source, R.id.nick, "field 'nick'", TextView.class);
-        target.vipState = Utils.b(source, R.id.vipState, "field 'vipState'", TextView.class);
-        target.vipType = Utils.b(source, R.id.vipType, "field 'vipType'", TextView.class);
-        target.vipAvailableDays = Utils.b(source, R.id.vipAvailableDays, "field 'vipAvailableDays'", TextView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
+        target.nick = Utils.findRequiredViewAsType(source, R.id.nick, "field 'nick'", TextView.class);
+        target.vipState = Utils.findRequiredViewAsType(source, R.id.vipState, "field 'vipState'", TextView.class);
+        target.vipType = Utils.findRequiredViewAsType(source, R.id.vipType, "field 'vipType'", TextView.class);
+        target.vipAvailableDays = Utils.findRequiredViewAsType(source, R.id.vipAvailableDays, "field 'vipAvailableDays'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.continueVip, "field 'continueVip' and method 'btnClick'");
-        target.continueVip = Utils.a(view, R.id.continueVip, "field 'continueVip'", TextView.class);
+        target.continueVip = Utils.castView(view, R.id.continueVip, "field 'continueVip'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
