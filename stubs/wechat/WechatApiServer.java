@@ -22,7 +22,7 @@ public class WechatApiServer {
     private final HttpServer server;
     /** nickname by code */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
-    /** openid by access token */
+    /** code by access token */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
 
     public WechatApiServer(int port) throws IOException {
@@ -33,17 +33,17 @@ public class WechatApiServer {
                 reply(exchange, Map.of("errcode", 40029, "errmsg", "invalid code"));
             } else {
                 String token = UUID.randomUUID().toString();
-                tokens.put(token, "o_" + code);
-                reply(exchange, Map.of("access_token", token, "openid", "o_" + code));
+                tokens.put(token, code);
+                reply(exchange, Map.of("access_token", token, "openid", openId(code)));
             }
         });
         server.createContext("/sns/userinfo", exchange -> {
             Map<String, String> query = query(exchange);
-            String openId = query.get("openid");
-            if (openId == null || !openId.equals(tokens.get(query.get("access_token")))) {
+            String code = tokens.get(query.getOrDefault("access_token", ""));
+            if (code == null || !openId(code).equals(query.get("openid"))) {
                 reply(exchange, Map.of("errcode", 40014, "errmsg", "invalid access_token"));
             } else {
-                reply(exchange, Map.of("openid", openId, "nickname", codes.get(openId.substring(2))));
+                reply(exchange, Map.of("openid", openId(code), "nickname", codes.get(code)));
             }
         });
         server.start();
@@ -54,6 +54,10 @@ public class WechatApiServer {
         String code = Integer.toHexString(nickname.hashCode());
         codes.put(code, nickname);
         return code;
+    }
+
+    private static String openId(String code) {
+        return "o_" + code;
     }
 
     public String url() {

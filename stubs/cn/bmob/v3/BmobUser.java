@@ -46,7 +46,7 @@ public class BmobUser {
         listener.done((T) this, null);
     }
 
-    /** Saves the values set on the logged-in user. */
+    /** The logged-in user is its account's record, so its values are kept; any other user is refused. */
     public void update(UpdateListener listener) {
         listener.done(current == this ? null : new BmobException(206, "User cannot be altered without login."));
     }
