@@ -23,12 +23,12 @@ public class QMUITopBarLayout extends LinearLayout {
     }
 
     /** Shows the title. */
-    public void a(String text) {
+    public void setTitle(String text) {
         title.setText(text);
     }
 
     /** Adds an image button with this icon and id before the title. */
-    public ImageButton a(int iconRes, int id) {
+    public ImageButton addLeftImageButton(int iconRes, int id) {
         ImageButton button = new ImageButton(getContext());
         button.setImageResource(iconRes);
         button.setId(id);

@@ -26,8 +26,8 @@ public class PrivacyActivity extends BaseActivity {
     protected void initViews() {
         boolean agreement = getIntent().getIntExtra("type", 1) == 1;
         QMUITopBarLayout topBar = findViewById(R.id.topbar);
-        topBar.a(getString(agreement ? R.string.user_agreement_title : R.string.privacy_policy_title));
-        topBar.a(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(view -> finish());
+        topBar.setTitle(getString(agreement ? R.string.user_agreement_title : R.string.privacy_policy_title));
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(view -> finish());
         TextView text = findViewById(R.id.privacyText);
         text.setText(agreement ? R.string.user_agreement : R.string.privacy_policy);
     }

@@ -28,8 +28,8 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.a("注册");
-        topBar.a(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("注册");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

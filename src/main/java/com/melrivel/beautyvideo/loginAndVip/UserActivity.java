@@ -36,8 +36,8 @@ public class UserActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.a("个人中心");
-        topBar.a(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("个人中心");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -27,8 +27,8 @@ public class VipActivity extends BaseActivity {
     @Override
     protected void initViews() {
         topBar = findViewById(R.id.topbar);
-        topBar.a("开通会员");
-        topBar.a(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(view -> finish());
+        topBar.setTitle("开通会员");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(view -> finish());
         findViewById(R.id.vipMonth).setOnClickListener(view -> buy("month", 30));
         findViewById(R.id.vipYear).setOnClickListener(view -> buy("year", 365));
         findViewById(R.id.vipForever).setOnClickListener(view -> buy("forever", -1));
