@@ -1,7 +1,7 @@
 /*
  * Stand-in for WeChat's web API server (api.weixin.qq.com), which can't be reached here: the two
  * endpoints of its OAuth login, on 127.0.0.1. The absent WeChat app gets its codes from issueCode;
- * the request stand-in k.f.i.r reaches this server when wechat.api.base points at it.
+ * the RxHttp stand-in reaches this server when wechat.api.base points at it.
  */
 package wechat;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for RxLife, which needs AndroidX lifecycle owners: ties a request of the k.f.i.r
+ * Stand-in for RxLife, which needs AndroidX lifecycle owners: ties a request of the RxHttp
  * stand-in to an activity, so nothing is delivered once the activity is finishing or destroyed.
  */
 package com.rxjava.rxlife;
@@ -14,7 +14,7 @@ public class RxLife {
         this.activity = activity;
     }
 
-    public static RxLife a(Activity activity) {
+    public static RxLife asOnMain(Activity activity) {
         return new RxLife(activity);
     }
 

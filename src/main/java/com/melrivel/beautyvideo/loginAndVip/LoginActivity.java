@@ -20,7 +20,7 @@ import com.rxjava.rxlife.RxLife;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 public class LoginActivity extends BaseActivity {
 
@@ -118,10 +118,10 @@ public class LoginActivity extends BaseActivity {
     private void requestAccessToken(String code) {
         showLoading("正在登录...");
         String url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code","YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code);
-        r.b(url)
-                .a(WechatLoginModel.class)
-                .a(RxLife.a(this))
-                .a(tokenModel -> fetchWechatUserInfo(tokenModel.openid, tokenModel.access_token),
+        RxHttp.get(url)
+                .asClass(WechatLoginModel.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(tokenModel -> fetchWechatUserInfo(tokenModel.openid, tokenModel.access_token),
                         throwable -> {
                             hideLoading();
                             Toast.makeText(this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
@@ -129,10 +129,10 @@ public class LoginActivity extends BaseActivity {
     }
     private void fetchWechatUserInfo(String openId, String accessToken) {
         String url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s&lang=zh_CN", accessToken, openId);
-        r.b(url)
-                .a(WechatUserInfo.class)
-                .a(RxLife.a(this))
-                .a(userInfo -> {
+        RxHttp.get(url)
+                .asClass(WechatUserInfo.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(userInfo -> {
                     if (userInfo.errcode != null && !userInfo.errcode.isEmpty()) {
                         Toast.makeText(this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
                         hideLoading();

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the RxHttp request chain (k.f.i.r), which is not served: a GET whose JSON body Gson
+ * Stand-in for the RxHttp request chain, which is not served: a GET whose JSON body Gson
  * parses, run off the main thread and delivered on it. The system property wechat.api.base
  * replaces https://api.weixin.qq.com, for the stand-in server wechat.WechatApiServer.
  */
-package k.f.i;
+package rxhttp.wrapper.param;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 import java.util.function.Consumer;
 
-public class r<T> {
+public class RxHttp<T> {
 
     private static final String WECHAT_API = "https://api.weixin.qq.com";
 
@@ -25,26 +25,26 @@ public class r<T> {
     private final Class<T> type;
     private RxLife life;
 
-    private r(String url, Class<T> type) {
+    private RxHttp(String url, Class<T> type) {
         this.url = url;
         this.type = type;
     }
 
-    public static r<String> b(String url) {
-        return new r<>(url, String.class);
+    public static RxHttp<String> get(String url) {
+        return new RxHttp<>(url, String.class);
     }
 
-    public <R> r<R> a(Class<R> type) {
-        return new r<>(url, type);
+    public <R> RxHttp<R> asClass(Class<R> type) {
+        return new RxHttp<>(url, type);
     }
 
     /** Delivers nothing once this activity is finishing or destroyed. */
-    public r<T> a(RxLife life) {
+    public RxHttp<T> as(RxLife life) {
         this.life = life;
         return this;
     }
 
-    public void a(Consumer<T> onNext, Consumer<Throwable> onError) {
+    public void subscribe(Consumer<T> onNext, Consumer<Throwable> onError) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             Runnable delivery;
