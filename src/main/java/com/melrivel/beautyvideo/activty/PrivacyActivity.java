@@ -13,7 +13,7 @@ import com.melrivel.beautyvideo.base.BaseActivity;
  */
 public class PrivacyActivity extends BaseActivity {
 
-    public static void a(Context context, int type) {
+    public static void start(Context context, int type) {
         context.startActivity(new Intent(context, PrivacyActivity.class).putExtra("type", type));
     }
 

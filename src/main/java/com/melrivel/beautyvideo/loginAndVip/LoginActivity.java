@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.userRule:
-                PrivacyActivity.a(this, 1);
+                PrivacyActivity.start(this, 1);
                 break;
         }
     }

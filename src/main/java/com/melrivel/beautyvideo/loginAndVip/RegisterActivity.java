@@ -40,7 +40,7 @@ public class RegisterActivity extends BaseActivity {
     public void registerAction(View view) {
         switch (view.getId()) {
             case R.id.userRule:
-                PrivacyActivity.a(this, 1);
+                PrivacyActivity.start(this, 1);
                 break;
             case R.id.register:
                 String account = this.account.getText().toString();
