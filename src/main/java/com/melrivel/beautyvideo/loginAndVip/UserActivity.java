@@ -115,7 +115,7 @@ public class UserActivity extends BaseActivity {
                     vipType.setText("月度会员");
                 else
                     vipType.setText("年度会员");
-                int days = (int) Math.ceil((time - now.getTime()) * 1.0 / (1000 * 3600 * 24));
+                int days = (int) Math.ceil((time - now.getTime()) * 1.0 / VipActivity.DAY);
                 vipAvailableDays.setText(String.valueOf(days));
 
             }

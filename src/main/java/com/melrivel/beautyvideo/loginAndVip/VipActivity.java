@@ -15,7 +15,7 @@ import payment.PaymentService;
  */
 public class VipActivity extends BaseActivity {
 
-    private static final long DAY = 1000L * 3600 * 24;
+    static final long DAY = 1000L * 3600 * 24;
 
     QMUITopBarLayout topBar;
 
