@@ -51,7 +51,6 @@ public class LoginActivity extends BaseActivity {
 
 
     public void loginAction(View view) {
-        String text;
         switch (view.getId()) {
             case R.id.loginWechat:
                 WechatLoginHelper.init(this, "YOUR_WECHAT_APP_ID");
@@ -72,17 +71,17 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.login:
                 String account = this.account.getText().toString();
-                text = password.getText().toString();
+                String pass = password.getText().toString();
                 if (account.isEmpty()) {
                     showTip(view, "请输入账号");
                     return;
                 }
-                if (text.isEmpty()) {
+                if (pass.isEmpty()) {
                     showTip(view, "请输入密码");
                     return;
                 }
                 showLoading("正在登录...");
-                this.loginWithAccount(account, text);
+                loginWithAccount(account, pass);
                 break;
             case R.id.register:
                 startActivity(new Intent(this, RegisterActivity.class));

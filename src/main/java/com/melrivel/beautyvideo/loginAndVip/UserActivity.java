@@ -78,7 +78,7 @@ public class UserActivity extends BaseActivity {
     }
 
     private void showVipState() {
-        Object obj = BmobUser.getObjectByKey("vipDeadline");
+        Object deadlineObj = BmobUser.getObjectByKey("vipDeadline");
         Object typeObj = BmobUser.getObjectByKey("vipType");
         if (typeObj == null) {
             continueVip.setVisibility(View.VISIBLE);
@@ -86,10 +86,10 @@ public class UserActivity extends BaseActivity {
         }
         // -1 means a permanent membership, 0 none, anything else is the deadline in milliseconds
         long time ;
-        if(obj instanceof Integer)
-            time = (int)obj;
+        if(deadlineObj instanceof Integer)
+            time = (int)deadlineObj;
         else
-            time = (long) obj;
+            time = (long) deadlineObj;
         if (time==-1) {
             vipType.setText("永久会员");
             vipState.setText("已开通会员");
